@@ -1,0 +1,69 @@
+package cn.evvito.gong.nmgkx.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.evvito.gong.config.R;
+import cn.evvito.gong.nmgkx.myapplication.MyApp;
+
+import com.oubowu.slideback.widget.SlideBackLayout;
+
+import dh.d_2;
+import dh.e_2;
+
+import n.l_2;
+
+public class WeiXinActivity extends AppCompatActivity {
+
+
+    private SlideBackLayout slideBackLayout;
+
+    @BindView(R.id.iv_back)
+    ImageView ivback;
+
+
+    @BindView(R.id.wx_2v_code)
+    ImageView wx;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_wei_xin);
+
+        // Binding must follow setContentView: the binder looks up iv_back and wx_2v_code in the
+        // inflated layout and fails if either is missing.
+        ButterKnife.bind(this);
+
+        l_2
+                .a(this)
+                .a(R.mipmap.ic_wx_2ccode)
+                .g()
+                .a(wx);
+
+
+
+        ivback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+
+        slideBackLayout = d_2.a(this, MyApp.getActivityHelper(), new e_2.a_2()
+                .c(false)
+                .a(false)
+                .b(false)
+                .b(0.3f)
+                .c(0.5f)
+                .a(), null);
+    }
+}
