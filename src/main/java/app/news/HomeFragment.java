@@ -19,9 +19,9 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import adapter.ChannelPagerAdapter;
-import callback.DrawerOpener;
-import cn.evvito.gong.config.DBflowModel.TabDBModel;
-import cn.evvito.gong.config.DBflowModel.TabDBModel_Table;
+import listener.DrawerOpener;
+import cn.evvito.gong.nmgkx.DBflowModel.TabDBModel;
+import cn.evvito.gong.nmgkx.DBflowModel.TabDBModel_Table;
 import cn.evvito.gong.config.R;
 import cn.evvito.gong.nmgkx.activity.ChooseTabActivity;
 import cn.evvito.gong.nmgkx.activity.MainActivity;

@@ -37,13 +37,13 @@ import com.youth.banner.listener.OnBannerClickListener;
 import d.NewsListAdapter;
 import d.SpecialNewsAdapter;
 
-import e.HttpCallback;
-import e.NetworkHelper;
+import network.HttpCallback;
+import network.NetworkHelper;
 
-import ep.Subscription;
-import ev.Consumer;
-import f.ScrollTopEvent;
-import aq.BaseListAdapter;
+import rx.Subscription;
+import rx.functions.Action1;
+import event.ScrollTopEvent;
+import loadmore.LoadMoreAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class NewsListFragment extends Fragment {
         // it. Its list listeners are only bound for the other columns, and paging there comes from
         // the scroll listener in initData.
         if (!"xw/spxw/".equals(newsId)) {
-            newsAdapter.setOnLoadMoreListener(new BaseListAdapter.OnLoadMoreListener() {
+            newsAdapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
                     loadNextPage();
@@ -143,7 +143,7 @@ public class NewsListFragment extends Fragment {
                 }
 
                 @Override
-                public void onItemChildClick(View view, int position) {
+                public void onItemClick(View view, int position) {
                     // Item clicks are ignored while the offline view is shown.
                     if (!offline) {
                         Bundle bundle;
@@ -361,8 +361,8 @@ public class NewsListFragment extends Fragment {
             });
         } else {
             newsAdapter = new NewsListAdapter(newsList);
-            newsAdapter.setStyle(4);
-            newsAdapter.setMode(3);
+            newsAdapter.setPreloadNumber(4);
+            newsAdapter.setColumnCount(3);
             loadedCount = newsAdapter.getData().size();
             newsAdapter.setLoadMoreEnabled(false);
             newsAdapter.notifyDataSetChanged();
@@ -471,7 +471,7 @@ public class NewsListFragment extends Fragment {
                                     newsAdapter.loadMoreComplete();
                                 } else {
                                     firstLoadDone = true;
-                                    newsAdapter.loadMoreEnd();
+                                    newsAdapter.addLoadMoreFooter();
                                     newsAdapter.loadMoreComplete();
                                 }
                             }
@@ -555,9 +555,9 @@ public class NewsListFragment extends Fragment {
     private void subscribeScrollReset() {
         busSubscription = BusHelper.getInstance()
                 .toObservable(ScrollTopEvent.class)
-                .subscribe(new Consumer<ScrollTopEvent>() {
+                .subscribe(new Action1<ScrollTopEvent>() {
                     @Override
-                    public void accept(ScrollTopEvent scrollTopEvent) {
+                    public void call(ScrollTopEvent scrollTopEvent) {
                         // Any ScrollTopEvent on the bus scrolls this list to the top.
                         recyclerView.getLayoutManager().scrollToPosition(0);
                         topPosition = 0;

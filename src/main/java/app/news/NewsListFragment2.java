@@ -41,8 +41,8 @@ import adapter.InteractionAdapter;
 import adapter.JbftAdapter;
 import network.HttpCallback;
 import network.NetworkHelper;
-import subscriptions.Subscription;
-import functions.Action;
+import rx.Subscription;
+import rx.functions.Action1;
 import event.ScrollTopEvent;
 
 import java.util.ArrayList;
@@ -552,9 +552,9 @@ public class NewsListFragment2 extends Fragment {
      * unsubscribes whichever subscription is stored last.
      */
     private void subscribeScrollEvent() {
-        busSubscription = BusHelper.get().toObservable(ScrollTopEvent.class).subscribe(new Action<ScrollTopEvent>() {
+        busSubscription = BusHelper.get().toObservable(ScrollTopEvent.class).subscribe(new Action1<ScrollTopEvent>() {
             @Override
-            public void accept(ScrollTopEvent event) {
+            public void call(ScrollTopEvent event) {
                 // A ScrollTopEvent on the bus returns the list to its first item.
                 recyclerView.getLayoutManager().scrollToPosition(0);
                 scrollPosition = 0;

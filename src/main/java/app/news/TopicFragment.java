@@ -32,7 +32,7 @@ import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 
 import loadmore.LoadMoreAdapter;
-import drawer.DrawerOpener;
+import listener.DrawerOpener;
 import adapter.TopicAdapter;
 import network.HttpCallback;
 import network.NetworkHelper;

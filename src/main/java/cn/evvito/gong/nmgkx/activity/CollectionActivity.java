@@ -15,8 +15,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.evvito.gong.config.DBflowModel.NewsDBModel;
-import cn.evvito.gong.config.DBflowModel.NewsDBModel_Table;
+import cn.evvito.gong.nmgkx.DBflowModel.NewsDBModel;
+import cn.evvito.gong.nmgkx.DBflowModel.NewsDBModel_Table;
 import cn.evvito.gong.config.R;
 import cn.evvito.gong.nmgkx.utils.WrapContentLinearLayoutManager;
 

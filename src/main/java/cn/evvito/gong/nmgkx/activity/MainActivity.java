@@ -68,8 +68,8 @@ import adapter.MenuAdapter;
 
 import update.UpdateManager;
 
-import http.HttpCallback;
-import http.NetworkHelper;
+import network.HttpCallback;
+import network.NetworkHelper;
 
 import permission.PermissionHelper;
 import permission.PermissionRequest;

@@ -25,8 +25,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.evvito.gong.config.DBflowModel.NewsDBModel;
-import cn.evvito.gong.config.DBflowModel.NewsDBModel_Table;
+import cn.evvito.gong.nmgkx.DBflowModel.NewsDBModel;
+import cn.evvito.gong.nmgkx.DBflowModel.NewsDBModel_Table;
 import cn.evvito.gong.config.R;
 import cn.evvito.gong.nmgkx.myapplication.MyApp;
 
@@ -41,14 +41,12 @@ import com.umeng.socialize.media.UMImage;
 import dh.d_2;
 import dh.e_2;
 
-import ep.h_2;
-import ep.n_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import es.a_2;
-
-import fg.c_2;
-
-import n.l_2;
+import com.bumptech.glide.Glide;
 
 public class NewsWebActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -154,9 +152,9 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
             ivSetFontSize.setVisibility(View.GONE);
         }
         if (isNewsCollected()) {
-            l_2.a(this).a(Integer.valueOf(R.mipmap.ic_collected)).a(ivCollect);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.ic_collected)).into(ivCollect);
         } else {
-            l_2.a(this).a(Integer.valueOf(R.mipmap.ic_collect)).a(ivCollect);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.ic_collect)).into(ivCollect);
         }
         setupWebView();
         slideBackLayout = d_2.a(this, MyApp.getActivityHelper(),
@@ -288,11 +286,11 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
                 if (isNewsCollected()) {
                     SQLite.delete().from(NewsDBModel.class).where(NewsDBModel_Table.newsUrl.eq(newsUrl))
                             .async().execute();
-                    l_2.a(this).a(Integer.valueOf(R.mipmap.ic_collect)).f().a(ivCollect);
+                    Glide.with(this).load(Integer.valueOf(R.mipmap.ic_collect)).crossFade().into(ivCollect);
                     Toast.makeText(NewsWebActivity.this, "取消收藏成功！", Toast.LENGTH_SHORT).show();
                 } else {
                     saveNews();
-                    l_2.a(this).a(Integer.valueOf(R.mipmap.ic_collected)).f().a(ivCollect);
+                    Glide.with(this).load(Integer.valueOf(R.mipmap.ic_collected)).crossFade().into(ivCollect);
                     Toast.makeText(NewsWebActivity.this, "收藏成功！", Toast.LENGTH_SHORT).show();
 
                 }
@@ -376,9 +374,9 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void saveNews() {
-        h_2.a(new h_2.a_2<NewsDBModel>() {
+        Observable.create(new Observable.OnSubscribe<NewsDBModel>() {
             @Override
-            public void a(n_2<? super NewsDBModel> subscriber) {
+            public void call(Subscriber<? super NewsDBModel> subscriber) {
                 newsModel.isText = true;
                 newsModel.newsId = newsTitle;
                 newsModel.newsUrl = newsUrl;
@@ -391,21 +389,21 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
                 newsModel.date = date;
                 newsModel.save();
             }
-        }).d(c_2.e())
-                .a(a_2.a())
-                .b(new n_2() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(NewsWebActivity.this, "存储失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSaved((NewsDBModel) o);
                     }
 

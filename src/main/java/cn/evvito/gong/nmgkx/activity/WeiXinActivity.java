@@ -16,7 +16,7 @@ import com.oubowu.slideback.widget.SlideBackLayout;
 import dh.d_2;
 import dh.e_2;
 
-import n.l_2;
+import com.bumptech.glide.Glide;
 
 public class WeiXinActivity extends AppCompatActivity {
 
@@ -42,11 +42,11 @@ public class WeiXinActivity extends AppCompatActivity {
         // inflated layout and fails if either is missing.
         ButterKnife.bind(this);
 
-        l_2
-                .a(this)
-                .a(R.mipmap.ic_wx_2ccode)
-                .g()
-                .a(wx);
+        Glide
+                .with(this)
+                .load(R.mipmap.ic_wx_2ccode)
+                .dontAnimate()
+                .into(wx);
 
 
 

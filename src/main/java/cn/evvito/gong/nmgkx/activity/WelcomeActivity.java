@@ -15,27 +15,25 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.evvito.gong.config.DBflowModel.HdTabDBModel;
-import cn.evvito.gong.config.DBflowModel.HdTabDBModel_Table;
-import cn.evvito.gong.config.DBflowModel.TabDBModel;
+import cn.evvito.gong.nmgkx.DBflowModel.HdTabDBModel;
+import cn.evvito.gong.nmgkx.DBflowModel.HdTabDBModel_Table;
+import cn.evvito.gong.nmgkx.DBflowModel.TabDBModel;
 import cn.evvito.gong.config.R;
 import cn.evvito.gong.nmgkx.database.JcljTabDBModel;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import ep.h_2;
-import ep.n_2;
-
-import es.a_2;
-
-import fg.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import n.l_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Splash screen. It fades the root layout in after 1 s and opens MainActivity after 3 s, or at
@@ -104,9 +102,9 @@ public class WelcomeActivity extends AppCompatActivity {
         final List<String> hdChannelId = Arrays.asList(getApplicationContext().getResources()
                 .getStringArray(R.array.hd_channel_id));
 
-        h_2.a(new h_2.a_2<List<TabDBModel>>() {
+        Observable.create(new Observable.OnSubscribe<List<TabDBModel>>() {
             @Override
-            public void a(n_2<? super List<TabDBModel>> subscriber) {
+            public void call(Subscriber<? super List<TabDBModel>> subscriber) {
                 //存入首页数据
                 for (int i = 0; i < newsChannelName.size(); i++) {
                     TabDBModel tabDBModel = new TabDBModel();
@@ -150,22 +148,22 @@ public class WelcomeActivity extends AppCompatActivity {
                     tabDBModel.save();
                 }
             }
-        }).d(c_2.e())
-                .a(a_2.a())
-                .b(new n_2<List<TabDBModel>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<TabDBModel>>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("error", "" + e.getMessage());
                         Log.e("error", "数据库加载错误");
                     }
 
                     @Override
-                    public void a_(List<TabDBModel> lists) {
+                    public void onNext(List<TabDBModel> lists) {
                         onSaved(lists);
                     }
 
@@ -179,12 +177,12 @@ public class WelcomeActivity extends AppCompatActivity {
         rootLayout = (FrameLayout) findViewById(R.id.activity_welcome);
         skipView = (ImageView) findViewById(R.id.iv_btn);
         welcomeImage = (ImageView) findViewById(R.id.img_welcome);
-        l_2
-                .a(this)
-                .a(R.drawable.welcome)
-                .d()
-                .g()
-                .a(welcomeImage);
+        Glide
+                .with(this)
+                .load(R.drawable.welcome)
+                .centerCrop()
+                .dontAnimate()
+                .into(welcomeImage);
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {//首页点击事件
@@ -217,9 +215,9 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void deleteOldChannel(){
-        h_2.a(new h_2.a_2<List<TabDBModel>>() {
+        Observable.create(new Observable.OnSubscribe<List<TabDBModel>>() {
             @Override
-            public void a(n_2<? super List<TabDBModel>> subscriber) {
+            public void call(Subscriber<? super List<TabDBModel>> subscriber) {
                 HdTabDBModel hdTabDBModel = SQLite.select()
                         .from(HdTabDBModel.class)
                         .where(HdTabDBModel_Table.newsChannelId.is("hd/zjdc/"))
@@ -235,22 +233,22 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
             }
-        }).d(c_2.e())
-                .a(a_2.a())
-                .b(new n_2<List<TabDBModel>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<TabDBModel>>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("error", "" + e.getMessage());
                         Log.e("error", "数据库加载错误");
                     }
 
                     @Override
-                    public void a_(List<TabDBModel> lists) {
+                    public void onNext(List<TabDBModel> lists) {
                         onSaved(lists);
                     }
 

@@ -1,0 +1,17 @@
+package cn.evvito.gong.nmgkx.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * Loads banner images with Glide.
+ */
+public class BannerImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        Glide.with(context).load(path).centerCrop().into(imageView);
+    }
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * The screen that holds the right-hand drawer.
+ */
+public interface DrawerOpener {
+    void openDrawer();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the DBFlow runtime (not served by any registry): a SELECT, SELECT COUNT or DELETE before its table.
+package com.raizlabs.android.dbflow.sql.language;
+
+public class Select {
+    private final int kind;
+
+    Select(int kind) {
+        this.kind = kind;
+    }
+
+    public <T> From<T> from(Class<T> table) {
+        return new From<>(kind, table);
+    }
+}
