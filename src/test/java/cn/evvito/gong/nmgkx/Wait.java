@@ -2,14 +2,26 @@ package cn.evvito.gong.nmgkx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import cn.evvito.gong.config.R;
+import cn.evvito.gong.nmgkx.DBflowModel.HdTabDBModel;
+import cn.evvito.gong.nmgkx.activity.MainActivity;
+import cn.evvito.gong.nmgkx.activity.WelcomeActivity;
 import newssite.NewsSite;
 
-/** Test helpers: the news-site stand-in as proxy, and running the main looper until a condition holds. */
+/** Test helpers: the news-site stand-in as proxy, the launch path, and running the main looper. */
 public final class Wait {
     private static NewsSite site;
 
@@ -24,7 +36,7 @@ public final class Wait {
         return site;
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
+    /** Runs the main looper, its clock following real time, until the condition holds (10 s at most). */
     public static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
@@ -32,8 +44,8 @@ public final class Wait {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("condition not met in time");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
+                idleFor(10);
             }
         } catch (AssertionError | RuntimeException e) {
             throw e;
@@ -42,8 +54,23 @@ public final class Wait {
         }
     }
 
-    /** Lets the main looper's clock run on by the given time, running what falls due. */
     public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next activity that the given one started. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Launches as a user would: the splash seeds the channels, skip opens the main screen. */
+    public static MainActivity launch() {
+        site();
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        until(() -> SQLite.select().from(HdTabDBModel.class).queryList().size() == 3);
+        welcome.findViewById(R.id.iv_btn).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(welcome)).setup();
+        idleFor(100);
+        return main.get();
     }
 }
