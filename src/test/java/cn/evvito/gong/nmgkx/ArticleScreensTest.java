@@ -120,15 +120,6 @@ public class ArticleScreensTest {
         return (RecyclerView) activity.findViewById(R.id.rv_collect);
     }
 
-    /** The row at this position, after a layout pass. */
-    static View row(RecyclerView list, int position) {
-        Wait.idleFor(10);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void collectionShowsEmptyViewWithoutRows() {
         CollectionActivity empty = Robolectric.buildActivity(CollectionActivity.class).setup().get();
@@ -144,7 +135,7 @@ public class ArticleScreensTest {
         RecyclerView list = list(activity);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        row(list, 1).performClick();
+        Wait.row(list, 1).performClick();
         Intent open = Wait.started(activity);
         assertEquals("http://news.example/2.html", open.getStringExtra("postid"));
         assertEquals("第二篇", open.getStringExtra("title"));
@@ -172,17 +163,17 @@ public class ArticleScreensTest {
         RecyclerView list = list(activity);
         adapter.CollectionAdapter adapter = (adapter.CollectionAdapter) list.getAdapter();
 
-        row(list, 1).performLongClick();
+        Wait.row(list, 1).performLongClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_select).getVisibility());
         assertEquals("[1]", adapter.getSelectedPositions().toString());
 
-        row(list, 1).performLongClick();
+        Wait.row(list, 1).performLongClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_editor).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_select).getVisibility());
         assertTrue(adapter.getSelectedPositions().isEmpty());
 
         activity.findViewById(R.id.tv_editor).performClick();
-        row(list, 0).performClick();
+        Wait.row(list, 0).performClick();
         assertEquals("[0]", adapter.getSelectedPositions().toString());
         activity.findViewById(R.id.cancel).performClick();
         assertTrue(adapter.getSelectedPositions().isEmpty());
