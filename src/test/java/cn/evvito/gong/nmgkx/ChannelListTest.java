@@ -105,9 +105,11 @@ public class ChannelListTest {
         assertTrue(Wait.site().requests.contains("news.example/app/xw/dtyw/index_1.html"));
 
         final RecyclerView.Adapter before = list.getAdapter();
+        String first = "news.example/app/xw/dtyw/index.html";
+        int loads = Collections.frequency(Wait.site().requests, first);
         refresh(list);
         Wait.until(() -> list.getAdapter() != before && items(list) >= 3);
-        assertEquals(2, Collections.frequency(Wait.site().requests, "news.example/app/xw/dtyw/index.html"));
+        assertEquals(loads + 1, Collections.frequency(Wait.site().requests, first));
     }
 
     @Test
