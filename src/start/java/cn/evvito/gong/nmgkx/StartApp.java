@@ -9,12 +9,12 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,6 +23,8 @@ import java.io.FileOutputStream;
 import cn.evvito.gong.config.R;
 import cn.evvito.gong.nmgkx.activity.MainActivity;
 import cn.evvito.gong.nmgkx.activity.WelcomeActivity;
+import cn.evvito.gong.nmgkx.bean.NewsTabModel;
+import loadmore.LoadMoreAdapter;
 import newssite.NewsSite;
 
 /**
@@ -31,6 +33,7 @@ import newssite.NewsSite;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -49,7 +52,7 @@ public class StartApp {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             list = (RecyclerView) main.findViewById(R.id.news_rv);
-            if (list != null && list.getChildCount() > 1) {
+            if (list != null && list.getAdapter() != null && ((LoadMoreAdapter<?>) list.getAdapter()).getData().size() > 0) {
                 break;
             }
         }
@@ -60,11 +63,8 @@ public class StartApp {
         }
         System.out.println("Home tabs: " + titles);
         System.out.println("First channel's items:");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
-            if (title != null) {
-                System.out.println("  " + title.getText());
-            }
+        for (Object item : ((LoadMoreAdapter<?>) list.getAdapter()).getData()) {
+            System.out.println("  " + ((NewsTabModel.NewsListBean) item).getTitle());
         }
         View decor = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,42 +1,10 @@
 package cn.evvito.gong.nmgkx.bean;
 
-import java.util.List;
-
 /**
  * One page of the guest interview channel (hd/jbft/).
  */
-public class JbftModel {
-    private List<NewsListBean> newsList;
+public class JbftModel extends NewsFeed<JbftModel.NewsListBean> {
 
-    public List<NewsListBean> getNewsList() {
-        return newsList;
-    }
-
-    public static class NewsListBean {
-        private String url;
-        private String title;
-        private String newsid;
-        private String source;
-        private String date;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getNewsid() {
-            return newsid;
-        }
-
-        public String getSource() {
-            return source;
-        }
-
-        public String getDate() {
-            return date;
-        }
+    public static class NewsListBean extends NewsItem {
     }
 }

@@ -1,16 +1,9 @@
 package cn.evvito.gong.nmgkx.bean;
 
-import java.util.List;
-
 /**
  * The patch feed: the first entry's title is the patch version and its url the patch file.
  */
-public class TinkerUpdateModel {
-    private List<Item> newsList;
-
-    public List<Item> getNewsList() {
-        return newsList;
-    }
+public class TinkerUpdateModel extends NewsFeed<TinkerUpdateModel.Item> {
 
     public static class Item {
         private int title;

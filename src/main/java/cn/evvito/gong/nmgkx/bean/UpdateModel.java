@@ -1,16 +1,9 @@
 package cn.evvito.gong.nmgkx.bean;
 
-import java.util.List;
-
 /**
  * The app version feed: the first entry's title is the newest versionCode.
  */
-public class UpdateModel {
-    private List<Item> newsList;
-
-    public List<Item> getNewsList() {
-        return newsList;
-    }
+public class UpdateModel extends NewsFeed<UpdateModel.Item> {
 
     public static class Item {
         private String title;

@@ -1,16 +1,9 @@
 package cn.evvito.gong.nmgkx.bean;
 
-import java.util.List;
-
 /**
  * One page of the video channel.
  */
-public class XxcdModel {
-    private List<NewsListBean> newsList;
-
-    public List<NewsListBean> getNewsList() {
-        return newsList;
-    }
+public class XxcdModel extends NewsFeed<XxcdModel.NewsListBean> {
 
     public static class NewsListBean {
         private String title;
