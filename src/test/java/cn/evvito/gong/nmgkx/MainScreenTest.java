@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.news.ForumFragment;
@@ -61,6 +59,7 @@ import cn.evvito.gong.nmgkx.activity.NewsWebActivity;
 import cn.evvito.gong.nmgkx.activity.WeiXinActivity;
 import cn.evvito.gong.nmgkx.activity.WelcomeActivity;
 import cn.evvito.gong.nmgkx.database.JcljTabDBModel;
+import cn.evvito.gong.nmgkx.utils.AppHelper;
 import loadmore.LoadMoreAdapter;
 
 /** The start from the launcher and every job reached from the main screen. */
@@ -150,6 +149,7 @@ public class MainScreenTest {
     @Test
     public void bottomTabsSwitchPagesAndRecolourLabels() {
         MainActivity main = Wait.launch();
+        assertFalse(AppHelper.needsInit(main));
         ViewPager pager = (ViewPager) main.findViewById(R.id.continer);
         int[][] tabs = {{R.id.tab_news, R.id.ic_tab_xfqy, R.id.tv_tab_xfqy}, {R.id.tab_luntan, R.id.ic_tab_xxcd, R.id.tv_tab_xxcd},
                 {R.id.tab_herf, R.id.ic_tab_jclj, R.id.tv_tab_jclj}, {R.id.tab_recommend, R.id.ic_tab_home, R.id.tv_tab_home}};
