@@ -106,6 +106,7 @@ public class MainScreenTest {
     @Test
     public void firstLaunchSeedsChannelsAndOpensMainAfterThreeSeconds() {
         Wait.site();
+        long start = System.currentTimeMillis();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Wait.until(() -> SQLite.select().from(HdTabDBModel.class).queryList().size() == 3);
         List<TabDBModel> home = SQLite.select().from(TabDBModel.class).queryList();
@@ -118,9 +119,8 @@ public class MainScreenTest {
         for (JcljTabDBModel tab : SQLite.select().from(JcljTabDBModel.class).queryList()) {
             assertTrue(tab.newsChannelFixed && tab.newsChannelSelect);
         }
-        long start = System.currentTimeMillis();
         Wait.until(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-        assertTrue(System.currentTimeMillis() - start > 1500);
+        assertTrue(System.currentTimeMillis() - start >= 3000);
         assertEquals(MainActivity.class.getName(), of(Wait.started(welcome)));
         assertTrue(welcome.isFinishing());
         assertNotNull(welcome.findViewById(R.id.activity_welcome).getAnimation());
