@@ -18,10 +18,6 @@ public class Request<T> {
         this.method = method;
     }
 
-    public String url() {
-        return url;
-    }
-
     /** Opens the connection and fails on any status of 400 or more. */
     public static HttpURLConnection connect(String url, RequestMethod method, long from) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -1,4 +1,5 @@
-// Stand-in for the DBFlow runtime (not served by any registry): a query on one table, run on android.database.sqlite.
+// Stand-in for the DBFlow runtime (not served by any registry): a query on one table, run on android.database.sqlite;
+// the method that ends the chain decides what runs (rows, a count, or a DELETE).
 package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
@@ -13,18 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class From<T> {
-    static final int SELECT = 0;
-    static final int COUNT = 1;
-    static final int DELETE = 2;
-
-    private final int kind;
     private final ModelAdapter<T> adapter;
     private final ConditionGroup where = ConditionGroup.clause();
     private String orderBy;
     private boolean async;
 
-    From(int kind, Class<T> table) {
-        this.kind = kind;
+    From(Class<T> table) {
         this.adapter = FlowManager.getModelAdapter(table);
     }
 
@@ -92,16 +87,11 @@ public class From<T> {
         return this;
     }
 
-    /** Runs the statement; for a DELETE this removes the matching rows. */
+    /** Runs a DELETE: the matching rows are removed. */
     public void query() {
-        SQLiteDatabase db = adapter.getDatabaseDefinition().getWritableDatabase();
-        if (kind == DELETE) {
-            List<String> args = new ArrayList<>();
-            String clause = where.isEmpty() ? null : where.getQuery(args);
-            db.delete(adapter.getTableName(), clause, args.toArray(new String[0]));
-        } else {
-            cursor(db, kind == COUNT ? "COUNT(*)" : "*").close();
-        }
+        List<String> args = new ArrayList<>();
+        String clause = where.isEmpty() ? null : where.getQuery(args);
+        adapter.getDatabaseDefinition().getWritableDatabase().delete(adapter.getTableName(), clause, args.toArray(new String[0]));
     }
 
     private Cursor cursor(SQLiteDatabase db, String columns) {

@@ -3,15 +3,15 @@ package com.raizlabs.android.dbflow.sql.language;
 
 public class SQLite {
     public static Select select() {
-        return new Select(From.SELECT);
+        return new Select();
     }
 
     public static Select selectCountOf() {
-        return new Select(From.COUNT);
+        return new Select();
     }
 
     public static Select delete() {
-        return new Select(From.DELETE);
+        return new Select();
     }
 
     public static <T> From<T> delete(Class<T> table) {

@@ -2,13 +2,7 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 public class Select {
-    private final int kind;
-
-    Select(int kind) {
-        this.kind = kind;
-    }
-
     public <T> From<T> from(Class<T> table) {
-        return new From<>(kind, table);
+        return new From<>(table);
     }
 }
