@@ -103,6 +103,10 @@ public class ChannelListTest {
 
         Wait.until(() -> items(list) == 5);
         assertTrue(Wait.site().requests.contains("news.example/app/xw/dtyw/index_1.html"));
+        Wait.until(() -> list.getAdapter().getItemCount() == 7);
+        list.scrollToPosition(6);
+        Wait.until(() -> shows(Wait.row(list, 6), "没有更多了"));
+        assertTrue(Wait.site().requests.contains("news.example/app/xw/dtyw/index_2.html"));
 
         final RecyclerView.Adapter before = list.getAdapter();
         String first = "news.example/app/xw/dtyw/index.html";
