@@ -26,7 +26,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
         void onMenuItemClick(MenuItem menuItem);
     }
 
-    /** Told of taps on the drawer's link views (web, weixin, weibo). */
+    /**
+     * Kept for the drawer's link views (web, weixin, weibo), but nothing tells it of taps: those
+     * links are activity_main's views, and MainActivity wires them itself.
+     */
     public interface MenuViewListener {
         void onNavViewClick(View v);
     }

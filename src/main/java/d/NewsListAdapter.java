@@ -30,7 +30,7 @@ public class NewsListAdapter extends LoadMoreAdapter<NewsTabModel.NewsListBean> 
         List<String> images = item.getImages();
         for (int i = 0; i < IMAGE_IDS.length; i++) {
             ImageView image = holder.getView(IMAGE_IDS[i]);
-            if (images != null && i < images.size() && i < columnCount) {
+            if (images != null && i < images.size()) {
                 image.setVisibility(View.VISIBLE);
                 Glide.with(image.getContext()).load(images.get(i)).centerCrop().into(image);
             } else {

@@ -29,8 +29,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<LoadMoreAd
     private View emptyView;
     private boolean hasFooter;
     private int preloadNumber = 1;
-    /** The most images a row shows. */
-    protected int columnCount = 1;
+    private int columnCount = 1;
     private boolean loadMoreEnabled;
     private boolean loading;
     private OnLoadMoreListener onLoadMoreListener;

@@ -46,7 +46,7 @@ public class GSYVideoPlayer extends FrameLayout {
         showState();
     }
 
-    public void startPlayLogic() {
+    private void startPlayLogic() {
         GSYVideoManager.instance().setPlaying(playPosition, playTag);
         showState();
     }

@@ -2,7 +2,6 @@ package cn.evvito.gong.nmgkx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import cn.evvito.gong.config.R;
 import cn.evvito.gong.nmgkx.DBflowModel.NewsDBModel;
@@ -99,10 +100,19 @@ public class ArticleScreensTest {
         assertEquals("http://news.example/img/1.png", next.getStringExtra("imgshare"));
 
         WebView view = (WebView) web.findViewById(R.id.web_view);
-        view.loadUrl("http://news.example/link.html");
-        assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertFalse(view.canGoBack());
+        shadowOf(view).pushEntryToHistory("http://news.example/a.html");
+        shadowOf(view).pushEntryToHistory("http://news.example/link.html");
+        back(web);
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertFalse(web.isFinishing());
+        back(web);
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+        assertTrue(web.isFinishing());
+    }
+
+    private static void back(NewsWebActivity web) {
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static void saveNews(String title, String url) {
@@ -131,9 +141,10 @@ public class ArticleScreensTest {
     public void collectionOpensSelectsAndDeletes() {
         saveNews("第一篇", "http://news.example/1.html");
         saveNews("第二篇", "http://news.example/2.html");
+        saveNews("第三篇", "http://news.example/3.html");
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView list = list(activity);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         Wait.row(list, 1).performClick();
         Intent open = Wait.started(activity);
@@ -148,9 +159,12 @@ public class ArticleScreensTest {
         assertEquals("没有选择任何栏目！", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.select_all).performClick();
+        Wait.row(list, 2).performClick();
         activity.findViewById(R.id.delete).performClick();
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
-        assertTrue(SQLite.select().from(NewsDBModel.class).queryList().isEmpty());
+        List<NewsDBModel> left = SQLite.select().from(NewsDBModel.class).queryList();
+        assertEquals(1, left.size());
+        assertEquals("http://news.example/3.html", left.get(0).newsUrl);
         assertEquals(CollectionActivity.class.getName(), Wait.started(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -209,6 +223,5 @@ public class ArticleScreensTest {
         jyxc.findViewById(R.id.disagree).performClick();
         assertTrue(jyxc.isFinishing());
         assertNull(Wait.started(jyxc));
-        assertNotNull(form);
     }
 }

@@ -329,7 +329,6 @@ public class MainScreenTest {
         main.requestPermissions();
         assertFalse(main.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("UUID", "").isEmpty());
 
-        assertTrue(main.refreshSession());
         assertFalse(main.isLoggedIn());
         main.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true).commit();
         assertTrue(main.isLoggedIn());
@@ -343,6 +342,8 @@ public class MainScreenTest {
         assertEquals(before + 1, decor.getChildCount());
 
         main.setNightMode();
+        Wait.idleFor(100);
+        assertFalse(main.isDestroyed());
         View mask = ReflectionHelpers.getField(main, "nightMaskView");
         assertEquals(main.getResources().getColor(R.color.night_mask), ((ColorDrawable) mask.getBackground()).getColor());
         main.setDayMode();

@@ -13,7 +13,6 @@ import java.util.Map;
 
 public abstract class DatabaseDefinition {
     protected final List<Class<?>> models = new ArrayList<>();
-    protected final Map<String, Class<?>> modelTableNames = new HashMap<>();
     protected final Map<Class<?>, ModelAdapter> modelAdapters = new HashMap<>();
     private SQLiteOpenHelper helper;
 

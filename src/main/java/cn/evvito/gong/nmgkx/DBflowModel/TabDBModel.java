@@ -3,7 +3,7 @@ package cn.evvito.gong.nmgkx.DBflowModel;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
- * It has the same fields as HdTabDBModel, but no table adapter for it is shown.
+ * It has the same fields as HdTabDBModel.
  */
 public class TabDBModel extends BaseModel{
     public int id;

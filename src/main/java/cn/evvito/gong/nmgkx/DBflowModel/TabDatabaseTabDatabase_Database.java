@@ -18,16 +18,12 @@ public final class TabDatabaseTabDatabase_Database extends DatabaseDefinition {
     holder.putDatabaseForTable(JcljTabDBModel.class, this);
     holder.putDatabaseForTable(TabDBModel.class, this);
     models.add(NewsDBModel.class);
-    modelTableNames.put("NewsDBModel", NewsDBModel.class);
     modelAdapters.put(NewsDBModel.class, new NewsDBModel_Table(holder, this));
     models.add(HdTabDBModel.class);
-    modelTableNames.put("HdTabDBModel", HdTabDBModel.class);
     modelAdapters.put(HdTabDBModel.class, new HdTabDBModel_Table(holder, this));
     models.add(JcljTabDBModel.class);
-    modelTableNames.put("JcljTabDBModel", JcljTabDBModel.class);
     modelAdapters.put(JcljTabDBModel.class, new JcljTabDBModel_Table(holder, this));
     models.add(TabDBModel.class);
-    modelTableNames.put("TabDBModel", TabDBModel.class);
     modelAdapters.put(TabDBModel.class, new TabDBModel_Table(holder, this));
   }
 

@@ -300,6 +300,7 @@ public class CollectionActivity extends AppCompatActivity {
                 // Positions arrive as strings and are parsed into indexes of newsList. A string
                 // that is not a number throws NumberFormatException.
                 ArrayList<String> positions = adapter.getSelectedPositions();
+                selectedList.clear();
 
                 for (int j = 0; j < positions.size(); j++) {
 
