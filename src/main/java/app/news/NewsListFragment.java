@@ -315,6 +315,8 @@ public class NewsListFragment extends Fragment {
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(specialAdapter);
+            // A refresh runs this again, so the listener of the earlier pass is removed first.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 int lastVisible;
@@ -425,7 +427,7 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
                 // Any failed request stops further paging until a refresh resets noMoreData. For
                 // the non-video list, load-more is turned off in a posted runnable, so the change
                 // lands on a later pass of the main thread.
@@ -553,6 +555,10 @@ public class NewsListFragment extends Fragment {
     }
 
     private void subscribeScrollReset() {
+        // A refresh subscribes again, so the earlier subscription ends first.
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         busSubscription = BusHelper.getInstance()
                 .toObservable(ScrollTopEvent.class)
                 .subscribe(new Action1<ScrollTopEvent>() {

@@ -402,7 +402,7 @@ public class NewsListFragment2 extends Fragment {
             @Override
             public void onFail(Throwable e) {
                 super.onFail(e);
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
                 loadFailed = true;
                 if (!AppHelper.isNetworkAvailable(getActivity())) {
                     showEmptyView();
@@ -548,10 +548,13 @@ public class NewsListFragment2 extends Fragment {
     }
 
     /**
-     * Refresh calls this again through setup(), which replaces busSubscription. onDestroy
-     * unsubscribes whichever subscription is stored last.
+     * Refresh calls this again through setup(), which ends the earlier busSubscription before
+     * replacing it. onDestroy unsubscribes the last one.
      */
     private void subscribeScrollEvent() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         busSubscription = BusHelper.get().toObservable(ScrollTopEvent.class).subscribe(new Action1<ScrollTopEvent>() {
             @Override
             public void call(ScrollTopEvent event) {

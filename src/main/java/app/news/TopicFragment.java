@@ -225,7 +225,7 @@ public class TopicFragment extends Fragment {
             @Override
             public void onFail(Throwable e) {
                 super.onFail(e);
-                Log.e("errorxxcd", e.getMessage());
+                Log.e("errorxxcd", "" + e.getMessage());
                 loadFailed = true;
                 if (!AppHelper.isNetworkAvailable(getActivity())) {
                     finishLoading();

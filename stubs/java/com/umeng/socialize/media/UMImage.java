@@ -6,4 +6,7 @@ import android.content.Context;
 public class UMImage {
     public UMImage(Context context, int resId) {
     }
+
+    public UMImage(Context context, String url) {
+    }
 }

@@ -1,6 +1,7 @@
 package cn.evvito.gong.nmgkx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import app.news.NewsListFragment;
 import app.news.NewsListFragment2;
 import cn.evvito.gong.config.R;
 import loadmore.LoadMoreAdapter;
+import rx.Subscription;
 
 /** The channel lists, hosted as the tab fragments host them, with HTTP through the news-site stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +83,8 @@ public class ChannelListTest {
 
     @Test
     public void bannerChannelListsOpensAndPages() {
-        final RecyclerView list = show(new NewsListFragment(), "xw/dtyw/", null);
+        NewsListFragment fragment = new NewsListFragment();
+        final RecyclerView list = show(fragment, "xw/dtyw/", null);
         Wait.until(() -> items(list) >= 3);
         View header = Wait.row(list, 0);
         assertTrue(header instanceof Banner);
@@ -111,9 +114,11 @@ public class ChannelListTest {
         final RecyclerView.Adapter before = list.getAdapter();
         String first = "news.example/app/xw/dtyw/index.html";
         int loads = Collections.frequency(Wait.site().requests, first);
+        Subscription bus = ReflectionHelpers.getField(fragment, "busSubscription");
         refresh(list);
         Wait.until(() -> list.getAdapter() != before && items(list) >= 3);
         assertEquals(loads + 1, Collections.frequency(Wait.site().requests, first));
+        assertTrue(bus.isUnsubscribed());
     }
 
     @Test
@@ -132,6 +137,9 @@ public class ChannelListTest {
     public void videoChannelPagesAtTheEndAndReleasesARowScrolledAway() {
         final RecyclerView list = show(new NewsListFragment(), "xw/spxw/", null);
         Wait.until(() -> list.getAdapter().getItemCount() == 3);
+        final RecyclerView.Adapter before = list.getAdapter();
+        refresh(list);
+        Wait.until(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == 3);
         Wait.idleFor(100);
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.video_player).performClick();
         assertEquals(0, GSYVideoManager.instance().getPlayPosition());
@@ -141,6 +149,7 @@ public class ChannelListTest {
         Wait.until(() -> list.getAdapter().getItemCount() == 5);
         assertTrue(Wait.site().requests.contains("news.example/app/xw/spxw/index_1.html"));
         Wait.idleFor(1000);
+        assertFalse(Wait.site().requests.contains("news.example/app/xw/spxw/index_2.html"));
         list.smoothScrollBy(0, 5000);
         Wait.until(() -> GSYVideoManager.instance().getPlayPosition() == -1);
     }
@@ -169,6 +178,10 @@ public class ChannelListTest {
         int before = ((ViewGroup) host.getWindow().getDecorView()).getChildCount();
         fragment.showGuide(header.findViewById(R.id.ll_send));
         assertEquals(before + 1, ((ViewGroup) host.getWindow().getDecorView()).getChildCount());
+
+        Subscription bus = ReflectionHelpers.getField(fragment, "busSubscription");
+        refresh(list);
+        assertTrue(bus.isUnsubscribed());
     }
 
     @Test

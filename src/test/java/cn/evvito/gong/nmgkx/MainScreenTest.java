@@ -3,6 +3,7 @@ package cn.evvito.gong.nmgkx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -127,7 +129,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void skipOpensMainAtOnceAndALaterLaunchDeletesTheOldSurveyChannel() {
+    public void skipOpensMainAtOnceAndALaterLaunchDeletesTheOldSurveyChannel() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Wait.until(() -> SQLite.select().from(HdTabDBModel.class).queryList().size() == 3);
         welcome.findViewById(R.id.iv_btn).performClick();
@@ -140,10 +142,16 @@ public class MainScreenTest {
             old.newsChannelName = name;
             old.save();
         }
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ActivityController<WelcomeActivity> later = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Wait.until(() -> SQLite.select().from(HdTabDBModel.class).queryList().size() == 4);
         assertEquals("其他", SQLite.select().from(HdTabDBModel.class).queryList().get(3).newsChannelName);
         assertEquals(5, SQLite.select().from(TabDBModel.class).queryList().size());
+
+        later.get().onBackPressed();
+        later.pause().stop().destroy();
+        Thread.sleep(3200);
+        Wait.idleFor(100);
+        assertNull(shadowOf(later.get()).peekNextStartedActivity());
     }
 
     @Test
@@ -341,6 +349,7 @@ public class MainScreenTest {
         fragment(main, HomeFragment.class).showGuide();
         assertEquals(before + 1, decor.getChildCount());
 
+        main.setDayMode();
         main.setNightMode();
         Wait.idleFor(100);
         assertFalse(main.isDestroyed());
@@ -348,5 +357,9 @@ public class MainScreenTest {
         assertEquals(main.getResources().getColor(R.color.night_mask), ((ColorDrawable) mask.getBackground()).getColor());
         main.setDayMode();
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) mask.getBackground()).getColor());
+        main.recreate();
+        Wait.idleFor(100);
+        assertTrue(main.isDestroyed());
+        assertFalse(mask.isAttachedToWindow());
     }
 }

@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
             }
         });
     }
@@ -419,7 +419,9 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
 
     public void setDayMode() {
         getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        nightMaskView.setBackgroundResource(android.R.color.transparent);
+        if (nightMaskView != null) {
+            nightMaskView.setBackgroundResource(android.R.color.transparent);
+        }
     }
 
     public void setNightMode() {
@@ -519,6 +521,9 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
         if (patchRequest != null) {
             // 取消补丁下载
             patchRequest.cancel();
+        }
+        if (overlayAdded) {
+            windowManager.removeView(nightMaskView);
         }
     }
 
@@ -698,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
 
     @Override
     public void onDownloadError(int what, Exception exception) {
-        Log.e("error", (exception).getMessage());
+        Log.e("error", "" + (exception).getMessage());
     }
 
     @Override

@@ -297,7 +297,7 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.share_news:
                 if (getIntent().getStringExtra("imgshare") != null) {
-                    UMImage image = new UMImage(NewsWebActivity.this, R.mipmap.ic_launcher);
+                    UMImage image = new UMImage(NewsWebActivity.this, imgShare);
                     new ShareAction(NewsWebActivity.this)
                             .withText("")
                             .withTitle(newsTitle)

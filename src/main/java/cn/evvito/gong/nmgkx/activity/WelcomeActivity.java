@@ -63,6 +63,15 @@ public class WelcomeActivity extends AppCompatActivity {
         scheduleJump();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early (back) must not open the main screen later, and both timer
+        // threads end with it.
+        jumpTimer.cancel();
+        fadeTimer.cancel();
+    }
+
     private void setFullscreen(boolean enabled) {
         // These flags are applied only on Jelly Bean and later. Older versions keep just the
         // window FLAG_FULLSCREEN set in onCreate.
