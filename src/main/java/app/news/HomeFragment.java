@@ -30,6 +30,8 @@ import cn.evvito.gong.nmgkx.utils.BusHelper;
 import cn.evvito.gong.nmgkx.widget.GuideComponent;
 import event.UpPointEvent;
 
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class HomeFragment extends Fragment {
     private ImageView addChannelButton;
     private FloatingActionButton upPointButton;
     private ImageView settingButton;
-    com.blog.www.guideview.e_2 guideHelper;
+    Guide guideHelper;
 
 
     @Override
@@ -110,29 +112,29 @@ public class HomeFragment extends Fragment {
      * Uses getActivity(), so call this only while the fragment is attached.
      */
     public void showGuide() {
-        com.blog.www.guideview.f_2 builder = new com.blog.www.guideview.f_2();
-        builder.b(R.id.add_channel_iv)
-                .a(150)
-                .d(20)
-                .i(10)
-                .b(false)
-                .e(1)
-                .c(false);
-        builder.a(new com.blog.www.guideview.f_2.a_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetViewId(R.id.add_channel_iv)
+                .setAlpha(150)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setOverlayTarget(false)
+                .setHighTargetGraphStyle(1)
+                .setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
 
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
 
             }
         });
-        builder.a(new GuideComponent());
-        guideHelper = builder.a();
-        guideHelper.a(true);
-        guideHelper.a(getActivity());
+        builder.addComponent(new GuideComponent());
+        guideHelper = builder.createGuide();
+        guideHelper.setShouldCheckLocInWindow(true);
+        guideHelper.show(getActivity());
     }
 
     /**

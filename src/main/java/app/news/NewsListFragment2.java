@@ -26,8 +26,8 @@ import cn.evvito.gong.nmgkx.utils.AppHelper;
 import cn.evvito.gong.nmgkx.utils.BusHelper;
 import cn.evvito.gong.nmgkx.widget.GuideComponent;
 
-import com.blog.www.guideview.e_2;
-import com.blog.www.guideview.f_2;
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
 import com.google.gson.Gson;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
@@ -171,28 +171,28 @@ public class NewsListFragment2 extends Fragment {
     }
 
     public void showGuide(View view) {
-        f_2 builder = new f_2();
-        builder.a(view)
-                .a(150)
-                .d(20)
-                .i(10)
-                .b(false)
-                .c(false);
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(view)
+                .setAlpha(150)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
 
-        builder.a(new f_2.a_2() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
             }
         });
 
-        builder.a(new GuideComponent());
-        e_2 guide = builder.a();
-        guide.a(true);
-        guide.a(getActivity());
+        builder.addComponent(new GuideComponent());
+        Guide guide = builder.createGuide();
+        guide.setShouldCheckLocInWindow(true);
+        guide.show(getActivity());
     }
     /**
      * Runs again on every refresh because the adapters are recreated and the new ones have no

@@ -30,6 +30,8 @@ import cn.evvito.gong.nmgkx.DBflowModel.NewsDBModel_Table;
 import cn.evvito.gong.config.R;
 import cn.evvito.gong.nmgkx.myapplication.MyApp;
 
+import com.oubowu.slideback.SlideBackHelper;
+import com.oubowu.slideback.SlideConfig;
 import com.oubowu.slideback.widget.SlideBackLayout;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.umeng.socialize.ShareAction;
@@ -37,9 +39,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-
-import dh.d_2;
-import dh.e_2;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -157,14 +156,14 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
             Glide.with(this).load(Integer.valueOf(R.mipmap.ic_collect)).into(ivCollect);
         }
         setupWebView();
-        slideBackLayout = d_2.a(this, MyApp.getActivityHelper(),
-                new e_2.a_2()
-                        .c(false)
-                        .a(true)
-                        .b(false)
-                        .b(0.3F)
-                        .c(0.5F)
-                        .a(),
+        slideBackLayout = SlideBackHelper.attach(this, MyApp.getActivityHelper(),
+                new SlideConfig.Builder()
+                        .rotateScreen(false)
+                        .edgeOnly(true)
+                        .lock(false)
+                        .edgePercent(0.3F)
+                        .slideOutPercent(0.5F)
+                        .create(),
                 null);
     }
 

@@ -11,10 +11,9 @@ import butterknife.ButterKnife;
 import cn.evvito.gong.config.R;
 import cn.evvito.gong.nmgkx.myapplication.MyApp;
 
+import com.oubowu.slideback.SlideBackHelper;
+import com.oubowu.slideback.SlideConfig;
 import com.oubowu.slideback.widget.SlideBackLayout;
-
-import dh.d_2;
-import dh.e_2;
 
 import com.bumptech.glide.Glide;
 
@@ -58,12 +57,12 @@ public class WeiXinActivity extends AppCompatActivity {
         });
 
 
-        slideBackLayout = d_2.a(this, MyApp.getActivityHelper(), new e_2.a_2()
-                .c(false)
-                .a(false)
-                .b(false)
-                .b(0.3f)
-                .c(0.5f)
-                .a(), null);
+        slideBackLayout = SlideBackHelper.attach(this, MyApp.getActivityHelper(), new SlideConfig.Builder()
+                .rotateScreen(false)
+                .edgeOnly(false)
+                .lock(false)
+                .edgePercent(0.3f)
+                .slideOutPercent(0.5f)
+                .create(), null);
     }
 }

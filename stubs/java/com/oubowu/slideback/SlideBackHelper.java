@@ -1,17 +1,16 @@
-// Stand-in for the SlideBack library (not served by any registry), under the name its callers use:
+// Stand-in for the SlideBack library (not served by any registry):
 // attaches slide-back to an activity.
-package dh;
+package com.oubowu.slideback;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.oubowu.slideback.ActivityHelper;
 import com.oubowu.slideback.widget.SlideBackLayout;
 
-public class d_2 {
+public class SlideBackHelper {
     /** Moves the activity's content into a SlideBackLayout; the listener is not used by this stand-in. */
-    public static SlideBackLayout a(Activity activity, ActivityHelper helper, e_2 config, Object listener) {
+    public static SlideBackLayout attach(Activity activity, ActivityHelper helper, SlideConfig config, Object listener) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View content = decor.getChildAt(0);
         SlideBackLayout layout = new SlideBackLayout(activity, config.edgeOnly, config.lock,

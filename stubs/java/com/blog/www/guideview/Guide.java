@@ -1,4 +1,4 @@
-// Stand-in for the guide-view library (not served by any registry), under the name its callers use:
+// Stand-in for the guide-view library (not served by any registry):
 // the guide overlay, drawn over an activity's window.
 package com.blog.www.guideview;
 
@@ -15,21 +15,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class e_2 {
-    private final f_2 config;
+public class Guide {
+    private final GuideBuilder config;
     private boolean checkLocInWindow;
     private Mask mask;
 
-    e_2(f_2 config) {
+    Guide(GuideBuilder config) {
         this.config = config;
     }
 
     /** True measures the target in the window, false on the screen. */
-    public void a(boolean checkLocInWindow) {
+    public void setShouldCheckLocInWindow(boolean checkLocInWindow) {
         this.checkLocInWindow = checkLocInWindow;
     }
 
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         View target = config.targetView != null ? config.targetView : activity.findViewById(config.targetId);
         int[] location = new int[2];
         if (checkLocInWindow) {
@@ -50,7 +50,7 @@ public class e_2 {
         }
         ((ViewGroup) activity.getWindow().getDecorView()).addView(mask);
         if (config.listener != null) {
-            config.listener.a();
+            config.listener.onShown();
         }
     }
 
@@ -58,7 +58,7 @@ public class e_2 {
         if (mask != null && mask.getParent() != null) {
             ((ViewGroup) mask.getParent()).removeView(mask);
             if (config.listener != null) {
-                config.listener.b();
+                config.listener.onDismiss();
             }
         }
     }

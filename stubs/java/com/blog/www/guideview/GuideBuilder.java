@@ -1,4 +1,4 @@
-// Stand-in for the guide-view library (not served by any registry), under the name its callers use:
+// Stand-in for the guide-view library (not served by any registry):
 // builds a guide overlay that dims the screen around one target view.
 package com.blog.www.guideview;
 
@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
+public class GuideBuilder {
     int targetId;
     View targetView;
     int alpha = 255;
@@ -16,72 +16,72 @@ public class f_2 {
     boolean overlayTarget;
     int graphStyle;
     boolean outsideTouchable;
-    a_2 listener;
+    OnVisibilityChangedListener listener;
     final List<Component> components = new ArrayList<>();
 
-    /** Told when the overlay shows (a) and when it goes (b). */
-    public interface a_2 {
-        void a();
+    /** Told when the overlay shows and when it goes. */
+    public interface OnVisibilityChangedListener {
+        void onShown();
 
-        void b();
+        void onDismiss();
     }
 
     /** Targets the view of this id in the activity the guide is shown on. */
-    public f_2 b(int targetId) {
+    public GuideBuilder setTargetViewId(int targetId) {
         this.targetId = targetId;
         return this;
     }
 
-    public f_2 a(View targetView) {
+    public GuideBuilder setTargetView(View targetView) {
         this.targetView = targetView;
         return this;
     }
 
     /** The dimming, 0 to 255. */
-    public f_2 a(int alpha) {
+    public GuideBuilder setAlpha(int alpha) {
         this.alpha = alpha;
         return this;
     }
 
-    public f_2 d(int corner) {
+    public GuideBuilder setHighTargetCorner(int corner) {
         this.corner = corner;
         return this;
     }
 
-    public f_2 i(int padding) {
+    public GuideBuilder setHighTargetPadding(int padding) {
         this.padding = padding;
         return this;
     }
 
     /** True dims the target too; false leaves it clear. */
-    public f_2 b(boolean overlayTarget) {
+    public GuideBuilder setOverlayTarget(boolean overlayTarget) {
         this.overlayTarget = overlayTarget;
         return this;
     }
 
     /** 0 clears a rounded rectangle around the target, 1 a circle. */
-    public f_2 e(int graphStyle) {
+    public GuideBuilder setHighTargetGraphStyle(int graphStyle) {
         this.graphStyle = graphStyle;
         return this;
     }
 
     /** True lets touches outside the target pass to the screen below; false makes a tap close the guide. */
-    public f_2 c(boolean outsideTouchable) {
+    public GuideBuilder setOutsideTouchable(boolean outsideTouchable) {
         this.outsideTouchable = outsideTouchable;
         return this;
     }
 
-    public f_2 a(a_2 listener) {
+    public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public f_2 a(Component component) {
+    public GuideBuilder addComponent(Component component) {
         components.add(component);
         return this;
     }
 
-    public e_2 a() {
-        return new e_2(this);
+    public Guide createGuide() {
+        return new Guide(this);
     }
 }
