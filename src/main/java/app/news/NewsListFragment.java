@@ -34,8 +34,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerClickListener;
 
-import d.NewsListAdapter;
-import d.SpecialNewsAdapter;
+import adapter.NewsListAdapter;
+import adapter.SpecialNewsAdapter;
 
 import network.HttpCallback;
 import network.NetworkHelper;

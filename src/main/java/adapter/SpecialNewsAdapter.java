@@ -1,4 +1,4 @@
-package d;
+package adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

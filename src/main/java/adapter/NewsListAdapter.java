@@ -1,4 +1,4 @@
-package d;
+package adapter;
 
 import android.view.View;
 import android.widget.ImageView;
