@@ -259,9 +259,9 @@ public class HomeFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 4399: {
-                // Only a result of 4388 for request 4399 rebuilds the tabs; any other result keeps
+                // Only a RESULT_CHANGED for request 4399 rebuilds the tabs; any other result keeps
                 // the current channels.
-                if (resultCode == 4388) {
+                if (resultCode == ChooseTabActivity.RESULT_CHANGED) {
                     Log.d("startactivity", "forresult");
                     channelNames.clear();
                     channelIds.clear();

@@ -85,9 +85,6 @@ public class NewsListFragment extends Fragment {
     private ArrayList bannerTitles;
     private NewsTabModel newsTab;
 
-    /**
-     * The onFinish threshold of 20 equals this value.
-     */
     public static final int PAGE_SIZE = 20;
     RequestQueue requestQueue = NoHttp.newRequestQueue();
 
@@ -449,15 +446,14 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // After a next-page request, adapter state is settled one second later. 20 matches
-                // PAGE_SIZE. The first short batch ends load-more, and later ones record the new
-                // item count.
+                // After a next-page request, adapter state is settled one second later. The first
+                // short batch ends load-more, and later ones record the new item count.
                 if (loadingMore) {
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if ("xw/spxw/".equals(newsId)) {
-                                if (loadedCount >= 20) {
+                                if (loadedCount >= PAGE_SIZE) {
                                     refreshLayout.setEnabled(true);
                                 } else if (firstLoadDone) {
                                     loadedCount = specialAdapter.getItemCount();
@@ -465,7 +461,7 @@ public class NewsListFragment extends Fragment {
                                     firstLoadDone = true;
                                 }
                             } else {
-                                if (loadedCount >= 20) {
+                                if (loadedCount >= PAGE_SIZE) {
                                     newsAdapter.loadMoreComplete();
                                     refreshLayout.setEnabled(true);
                                 } else if (firstLoadDone) {

@@ -219,7 +219,7 @@ public class CollectionActivity extends AppCompatActivity {
 
                 // The loop takes the map's keys to be positions 0 to size-1. Any key outside that
                 // range would not be reset.
-                for (int i = 0; i < (int) checkedStates.size(); i++) {
+                for (int i = 0; i < checkedStates.size(); i++) {
 
                     checkedStates.put(i, false);
                     allSelected = false;
@@ -244,7 +244,7 @@ public class CollectionActivity extends AppCompatActivity {
                 checkedStates = adapter.getCheckedStates();
                 // Each key is set to true, and selectedList is replaced with the whole of
                 // newsList. With an empty map, selectedList is left unchanged.
-                for (int i = 0; i < (int) checkedStates.size(); i++) {
+                for (int i = 0; i < checkedStates.size(); i++) {
 
                     checkedStates.put(i, true);
                     allSelected = true;
@@ -275,7 +275,7 @@ public class CollectionActivity extends AppCompatActivity {
                 // Sets every check state to false and empties selectedList, then clears the
                 // adapter's own selection as well.
                 checkedStates = adapter.getCheckedStates();
-                for (int i = 0; i < (int) checkedStates.size(); i++) {
+                for (int i = 0; i < checkedStates.size(); i++) {
 
                     checkedStates.put(i, false);
                     allSelected = false;

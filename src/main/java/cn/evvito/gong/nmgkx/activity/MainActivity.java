@@ -4,7 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -81,7 +83,6 @@ import app.news.TopicFragment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -133,11 +134,11 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
     private HomeFragment homeFragment;
     private NewsFragment newsFragment;
     private ForumFragment forumFragment;
-    private TopicFragment hrefFragment;
+    private TopicFragment topicFragment;
     private ChannelPagerAdapter pagerAdapter;
     private LinearLayout extraTab;
     private TextView extraLabel;
-    private static Boolean exitPending = Boolean.valueOf(false);
+    private static Boolean exitPending = false;
 
     //修复补丁
     private boolean enabled = true;
@@ -162,9 +163,8 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        AppHelper.needsInit((Context) this);
-        if (AppHelper.needsInit((Context) this)) {
-            AppHelper.init((Context) this);
+        if (AppHelper.needsInit(this)) {
+            AppHelper.init(this);
         }
 
         //初始化控件
@@ -251,7 +251,6 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
     }
 
     private void checkAppUpdate() {
-        HashMap<String, String> params = new HashMap<>();
         final int versionCode = AppHelper.getVersionCode(this);
         String url = "http://www.assoc.example/app/bbgx/Android/gxbb_Android/";
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
@@ -361,9 +360,7 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
     }
 
     private void initTinker() {
-        StringBuilder path = new StringBuilder();
-
-        Tinker tk = Tinker.with(getApplicationContext());
+        Tinker.with(getApplicationContext());
 
         TinkerInstaller.onReceiveUpgradePatch(getApplicationContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/patch_nmgkx" + patchVersion + ".patch");
     }
@@ -433,7 +430,9 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
     private void addNightMask() {
         if (!overlayAdded) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                    2, 24, -2);
+                    WindowManager.LayoutParams.TYPE_APPLICATION,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    PixelFormat.TRANSPARENT);
 
             windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             nightMaskView = new View(this);
@@ -447,11 +446,11 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
         homeFragment = new HomeFragment();
         newsFragment = new NewsFragment();
         forumFragment = new ForumFragment();
-        hrefFragment = new TopicFragment();
+        topicFragment = new TopicFragment();
         fragments.add(homeFragment);
         fragments.add(newsFragment);
         fragments.add(forumFragment);
-        fragments.add(hrefFragment);
+        fragments.add(topicFragment);
         pagerAdapter = new ChannelPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(4);
@@ -583,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
     private void handleBackPress() {
         if (!exitPending) {
             int ori = getResources().getConfiguration().orientation; //获取屏幕方向
-            if (ori == getResources().getConfiguration().ORIENTATION_PORTRAIT) {
+            if (ori == Configuration.ORIENTATION_PORTRAIT) {
                 exitPending = true;
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 new Timer().schedule(new TimerTask() {
@@ -703,7 +702,7 @@ public class MainActivity extends AppCompatActivity implements DrawerOpener, Dow
 
     @Override
     public void onDownloadError(int what, Exception exception) {
-        Log.e("error", "" + (exception).getMessage());
+        Log.e("error", "" + exception.getMessage());
     }
 
     @Override

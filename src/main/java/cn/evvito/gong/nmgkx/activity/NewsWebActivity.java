@@ -151,9 +151,9 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
             ivSetFontSize.setVisibility(View.GONE);
         }
         if (isNewsCollected()) {
-            Glide.with(this).load(Integer.valueOf(R.mipmap.ic_collected)).into(ivCollect);
+            Glide.with(this).load(R.mipmap.ic_collected).into(ivCollect);
         } else {
-            Glide.with(this).load(Integer.valueOf(R.mipmap.ic_collect)).into(ivCollect);
+            Glide.with(this).load(R.mipmap.ic_collect).into(ivCollect);
         }
         setupWebView();
         slideBackLayout = SlideBackHelper.attach(this, MyApp.getActivityHelper(),
@@ -285,11 +285,11 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
                 if (isNewsCollected()) {
                     SQLite.delete().from(NewsDBModel.class).where(NewsDBModel_Table.newsUrl.eq(newsUrl))
                             .async().execute();
-                    Glide.with(this).load(Integer.valueOf(R.mipmap.ic_collect)).crossFade().into(ivCollect);
+                    Glide.with(this).load(R.mipmap.ic_collect).crossFade().into(ivCollect);
                     Toast.makeText(NewsWebActivity.this, "取消收藏成功！", Toast.LENGTH_SHORT).show();
                 } else {
                     saveNews();
-                    Glide.with(this).load(Integer.valueOf(R.mipmap.ic_collected)).crossFade().into(ivCollect);
+                    Glide.with(this).load(R.mipmap.ic_collected).crossFade().into(ivCollect);
                     Toast.makeText(NewsWebActivity.this, "收藏成功！", Toast.LENGTH_SHORT).show();
 
                 }
@@ -390,7 +390,7 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<NewsDBModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -402,8 +402,8 @@ public class NewsWebActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        onSaved((NewsDBModel) o);
+                    public void onNext(NewsDBModel model) {
+                        onSaved(model);
                     }
 
                     public void onSaved(NewsDBModel model) {

@@ -208,7 +208,7 @@ public class WelcomeActivity extends AppCompatActivity {
         fadeTimer = new Timer();
         Log.e("log", "tag");
         //取得相应的值，如果没有该值，说明还未写入，用true作为默认值
-        SharedPreferences pref = getSharedPreferences("isfirst", 0);
+        SharedPreferences pref = getSharedPreferences("isfirst", MODE_PRIVATE);
         boolean isFirstRun = pref.getBoolean("isFirstRun", true);
         SharedPreferences.Editor editor = pref.edit();
         if (isFirstRun) {
