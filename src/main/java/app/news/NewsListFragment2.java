@@ -132,18 +132,18 @@ public class NewsListFragment2 extends Fragment {
     private void addHeadView() {
         View headViews = LayoutInflater.from(getActivity()).inflate(R.layout.headview_hd, recyclerView, false);
         TextView head_title=(TextView)headViews.findViewById(R.id.head_title);
-        TextView tv_time=(TextView)headViews.findViewById(R.id.tv_head_news_title);
-        TextView tv_source=(TextView)headViews.findViewById(R.id.tv_head_news_date);
+        TextView tv_news_title=(TextView)headViews.findViewById(R.id.tv_head_news_title);
+        TextView tv_news_date=(TextView)headViews.findViewById(R.id.tv_head_news_date);
         LinearLayout ll_send=(LinearLayout)headViews.findViewById(R.id.ll_send);
         // Only "hd/lyzx/" and "hd/jyxc/" relabel the columns and show the send button. Other ids
         // keep the layout defaults.
         if("hd/lyzx/".equals(newsId)){
-            tv_time.setText("信件标题");
-            tv_source.setText("受理时间");
+            tv_news_title.setText("信件标题");
+            tv_news_date.setText("受理时间");
             ll_send.setVisibility(View.VISIBLE);
         }else if("hd/jyxc/".equals(newsId)){
             ll_send.setVisibility(View.VISIBLE);
-            tv_source.setText("发布时间");
+            tv_news_date.setText("发布时间");
         }
 
         // Both branches open LYActivity and differ only in the "from" and "title" extras. Clicks

@@ -56,7 +56,7 @@ public class TopicFragment extends Fragment {
 
     boolean loadingMore;
 
-    private DrawerOpener subscription = null;
+    private DrawerOpener drawerOpener = null;
 
     private ArrayList<ZTModel.NewsListBean> topicNewsList;
 

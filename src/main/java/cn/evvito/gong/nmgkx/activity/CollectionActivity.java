@@ -115,7 +115,7 @@ public class CollectionActivity extends AppCompatActivity {
         editor.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // turn on editMode
                 editMode = true;
